@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.cyvitro.Preferences.Preferences;
+import com.cyvitro.global.Preferences;
 import com.cyvitro.global.Global;
 import com.cyvitro.receiver.AlarmBroadcastReceiver;
 import com.cyvitro.receiver.AlarmReceiver;

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.cyvitro.Preferences.Preferences;
+import com.cyvitro.global.Preferences;
 
 /**
  * Settings screen with four value fields, each with an on/off switch. Values persist in

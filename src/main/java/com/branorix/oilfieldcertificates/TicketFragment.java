@@ -277,24 +277,8 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
          ivSearch.setOnClickListener(this);
 	     list_ticket.setOnItemClickListener(this);
 
-		 defaultOptions = new DisplayImageOptions.Builder()
-		.cacheOnDisc(true) // default is false
-		.cacheInMemory(true) // default is false
-		.imageScaleType (ImageScaleType.EXACTLY)
-		.displayer(new FadeInBitmapDisplayer(300))
-		.build();		
-				
-
-		// The disc cache is capped at 100 * 1024 * 1024 = 104,857,600 bytes, and the memory cache
-		// holds bitmaps only weakly.
-		config = new ImageLoaderConfiguration.Builder (getActivity())
-		.defaultDisplayImageOptions(defaultOptions)
-		.memoryCache(new WeakMemoryCache())
-		.discCacheSize(100 * 1024 * 1024)
-		.build();
-
+		defaultOptions = initImageLoader(getActivity());
 		// ImageLoader is a process-wide singleton; mImageLoader refers to that same instance.
-		ImageLoader.getInstance().init(config);
 		mImageLoader = ImageLoader.getInstance();
 
 		if(isKeyboardShown()){
@@ -347,6 +331,197 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 	    return v.findViewById(resId);
 	}
 	
+	/**
+	 * Row views of ticket_list_item; the home list uses them too.
+	 */
+	static class ViewHolder {
+				TextView txtHeader,txtCounter,txtFolderName,txtExpireDate,txtDays;
+				ImageView ivCntDay,ivPopup,ivfront;
+				LinearLayout llCntDay,llMain;		
+	}
+
+	static ViewHolder holderFor(View convertView) {
+									ViewHolder holder = new ViewHolder();
+									
+									holder.txtCounter = (TextView) convertView.findViewById(R.id.txt_ticket_cnt);
+									holder.txtFolderName = (TextView) convertView.findViewById(R.id.txt_ticket_folder_name);
+									holder.txtExpireDate = (TextView) convertView.findViewById(R.id.txt_ticket_date_expire);
+									holder.ivCntDay = (ImageView) convertView.findViewById(R.id.iv_ticket_cnt_back);
+									holder.ivPopup= (ImageView) convertView.findViewById(R.id.iv_ticket_popupmenu);
+									holder.txtDays = (TextView) convertView.findViewById(R.id.txt_ticket_days);
+									holder.ivfront = (ImageView) convertView.findViewById(R.id.iv_ticket_toggle_front);
+									holder.llMain = (LinearLayout) convertView.findViewById(R.id.ll_main_ticket_list);
+									
+									holder.txtExpireDate.setSelected(true);
+									convertView.setTag(holder);
+									return holder;
+	}
+
+	/**
+	 * Shows a ticket row's name, expiry and either its front image or its countdown badge, by the
+	 * "istogglemainlist" preference. The home list shows its tickets the same way.
+	 */
+	static void showTicket(Context context, ImageLoader mImageLoader, DisplayImageOptions defaultOptions,
+			ViewHolder holder, ArrayList<FolderTicketBean> listData, int position) {
+				holder.txtFolderName.setText(listData.get(position).getFolderName());
+
+				// An empty expiry date skips the "expires:" label.
+				if(listData.get(position).getExpireDate().length() >0)
+				{
+					holder.txtExpireDate.setText("expires: " +CommonUtils.removeZeroFromDate(listData.get(position).getExpireDate().toUpperCase()));
+				}
+				
+				// The same preference flipped by the toggle button chooses the row mode: true
+				// shows the front image, false shows the expiry countdown.
+				if (Preferences.getPreference_boolean(context, "istogglemainlist")) {
+					holder.ivfront.setVisibility(View.VISIBLE);
+					holder.ivCntDay.setVisibility(View.GONE);
+					holder.txtCounter.setVisibility(View.GONE);
+					holder.txtDays.setVisibility(View.GONE);
+					
+					try {
+						Log.e("FrontImagePath---", "" + listData.get(position).getFrontImage());
+						File imgFile = new  File(listData.get(position).getFrontImage());
+					 
+						if(imgFile.exists()){
+						mImageLoader.displayImage("file://" +imgFile.getAbsolutePath(), holder.ivfront, defaultOptions);	
+						}
+						if(listData.get(position).getExpireDate().equals(""))
+						{
+							holder.txtExpireDate.setVisibility(View.GONE);
+						} else {
+							holder.txtExpireDate.setVisibility(View.VISIBLE);
+						}
+					} catch (Exception e) {
+								e.printStackTrace();
+					}
+				}
+				  else {
+					  holder.ivfront.setVisibility(View.GONE);	
+					  // Rows are recycled, so every visibility that the image mode or the expired
+					  // branch may have hidden is reset before the countdown is drawn.
+					  holder.ivCntDay.setVisibility(View.VISIBLE);
+					  holder.txtCounter.setVisibility(View.VISIBLE);
+					  holder.txtDays.setVisibility(View.VISIBLE);
+						if(!listData.get(position).getExpireDate().equals(""))	{
+							  holder.txtExpireDate.setVisibility(View.VISIBLE);
+							  holder.txtCounter.setVisibility(View.VISIBLE);
+							  holder.txtDays.setVisibility(View.VISIBLE);
+							  
+							  // Countdown colour bands: 30 days or fewer is red, 31 to 89 is
+							  // yellow, and 90 or more is green. For example, 45 days gives yellow
+							  // and 90 gives green.
+							  if(CommonUtils.getExpireDays(listData.get(position).getExpireDate()) <=30)
+							  {
+								  holder.ivCntDay.setBackgroundResource(R.drawable.red);
+							  }else if((CommonUtils.getExpireDays(listData.get(position).getExpireDate()) >30) && (CommonUtils.getExpireDays(listData.get(position).getExpireDate()) <90))
+							  {
+								  holder.ivCntDay.setBackgroundResource(R.drawable.yellow);
+							  } else {
+								  holder.ivCntDay.setBackgroundResource(R.drawable.green);
+							  }
+							  
+								float days =  CommonUtils.getExpireDays(listData.get(position).getExpireDate());
+								Log.v("Days", ""+days);
+								  if(CommonUtils.getExpireDays(listData.get(position).getExpireDate()) > 30 )
+								  {
+		
+			  // Over a year is shown in whole years using integer division. For example, 800 days
+			  // gives 800 / 365 = 2 with remainder 70, so "2+ Years". 731 days leaves remainder 1,
+			  // so "2 Years", as does 730 with remainder 0.
+			  if(CommonUtils.getExpireDays(listData.get(position).getExpireDate()) > 365){
+				  
+				    int day = CommonUtils.getExpireDays(listData.get(position).getExpireDate());
+					int dayModule = day % 365;
+					
+					if(Global.isDebug){
+					Log.v("Day--", ""+day);
+			        Log.v("Module--", ""+day % 365);
+					}
+					
+				  if(dayModule > 1)
+				  { 
+					holder.txtCounter.setText((CommonUtils.getExpireDays(listData.get(position).getExpireDate()) / 365) + "" + "+");
+					holder.txtDays.setText("Years");
+				  }
+				  
+				  if(dayModule <= 1)
+				  {
+					holder.txtCounter.setText(""+(CommonUtils.getExpireDays(listData.get(position).getExpireDate()) / 365));
+					holder.txtDays.setText("Years");
+		          }
+		} else {
+
+			
+			 // From 31 to 365 days is shown in 30-day months using integer division. For example,
+			 // 45 days gives "1 month" and 365 days gives "12 months".
+			 if((CommonUtils.getExpireDays(listData.get(position).getExpireDate()) / 30 ) == 1)
+							  {
+								holder.txtCounter.setText(""+(CommonUtils.getExpireDays(listData.get(position).getExpireDate()) /30));
+								holder.txtDays.setText("month");		
+							  } else {
+								holder.txtCounter.setText(""+(CommonUtils.getExpireDays(listData.get(position).getExpireDate()) /30));
+								 holder.txtDays.setText("months");
+							  }
+		  }
+							} else {
+								  // Up to 30 days is shown as a day count. Zero or negative days
+								  // means the ticket has expired, so the counter is hidden and the
+								  // badge is red.
+								  if(CommonUtils.getExpireDays(listData.get(position).getExpireDate()) > 0)
+								  {
+									  if(CommonUtils.getExpireDays(listData.get(position).getExpireDate()) == 1)
+									  {
+										  holder.txtCounter.setText(""+CommonUtils.getExpireDays(listData.get(position).getExpireDate()));
+												holder.txtDays.setText("Day");
+									  }else {
+										  holder.txtCounter.setText(""+CommonUtils.getExpireDays(listData.get(position).getExpireDate()));
+											holder.txtDays.setText("Days");
+									  }
+								  
+								  } else {
+									  holder.ivCntDay.setBackgroundResource(R.drawable.red);
+									  holder.txtCounter.setVisibility(View.GONE);
+									  holder.txtDays.setText("EXPIRED");
+								  }
+							  }
+						}else {
+						
+							 // An empty expiry date means the ticket never expires, so the row
+							 // shows "No Expiry" on a green badge.
+							 holder.txtExpireDate.setVisibility(View.GONE);
+							 holder.txtCounter.setText("No");
+						     holder.txtDays.setText("Expiry");
+						     holder.ivCntDay.setBackgroundResource(R.drawable.green);
+						}
+						}
+						
+	}
+
+	/**
+	 * Sets up the process-wide ImageLoader for ticket images and returns the display options.
+	 */
+	static DisplayImageOptions initImageLoader(Context context) {
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+		.cacheOnDisc(true) // default is false
+		.cacheInMemory(true) // default is false
+		.imageScaleType (ImageScaleType.EXACTLY)
+		.displayer(new FadeInBitmapDisplayer(300))
+		.build();		
+				
+
+		// The disc cache is capped at 100 * 1024 * 1024 = 104,857,600 bytes, and the memory cache
+		// holds bitmaps only weakly.
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder (context)
+		.defaultDisplayImageOptions(defaultOptions)
+		.memoryCache(new WeakMemoryCache())
+		.discCacheSize(100 * 1024 * 1024)
+		.build();
+
+		ImageLoader.getInstance().init(config);
+		return defaultOptions;
+	}
+
 	@Override
 	public void onClick(View v) {
 		 switch (v.getId()) {
@@ -704,19 +879,7 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 								if (convertView == null) {
 									convertView = layoutInflater.inflate(R.layout.ticket_list_item, null);
 
-									holder = new ViewHolder();
-									
-									holder.txtCounter = (TextView) convertView.findViewById(R.id.txt_ticket_cnt);
-									holder.txtFolderName = (TextView) convertView.findViewById(R.id.txt_ticket_folder_name);
-									holder.txtExpireDate = (TextView) convertView.findViewById(R.id.txt_ticket_date_expire);
-									holder.ivCntDay = (ImageView) convertView.findViewById(R.id.iv_ticket_cnt_back);
-									holder.ivPopup= (ImageView) convertView.findViewById(R.id.iv_ticket_popupmenu);
-									holder.txtDays = (TextView) convertView.findViewById(R.id.txt_ticket_days);
-									holder.ivfront = (ImageView) convertView.findViewById(R.id.iv_ticket_toggle_front);
-									holder.llMain = (LinearLayout) convertView.findViewById(R.id.ll_main_ticket_list);
-									
-									holder.txtExpireDate.setSelected(true);
-									convertView.setTag(holder);
+									holder = holderFor(convertView);
 								} else {
 									holder = (ViewHolder) convertView.getTag();
 								}
@@ -741,139 +904,8 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 									}
 						});
 														
-				holder.txtFolderName.setText(listData.get(position).getFolderName());
+				showTicket(getActivity(), mImageLoader, defaultOptions, holder, listData, position);
 
-				// An empty expiry date skips the "expires:" label.
-				if(listData.get(position).getExpireDate().length() >0)
-				{
-					holder.txtExpireDate.setText("expires: " +CommonUtils.removeZeroFromDate(listData.get(position).getExpireDate().toUpperCase()));
-				}
-				
-				// The same preference flipped by the toggle button chooses the row mode: true
-				// shows the front image, false shows the expiry countdown.
-				if (Preferences.getPreference_boolean(getActivity(), "istogglemainlist")) {
-					holder.ivfront.setVisibility(View.VISIBLE);
-					holder.ivCntDay.setVisibility(View.GONE);
-					holder.txtCounter.setVisibility(View.GONE);
-					holder.txtDays.setVisibility(View.GONE);
-					
-					try {
-						Log.e("FrontImagePath---", "" + listData.get(position).getFrontImage());
-						File imgFile = new  File(listData.get(position).getFrontImage());
-					 
-						if(imgFile.exists()){
-						mImageLoader.displayImage("file://" +imgFile.getAbsolutePath(), holder.ivfront, defaultOptions);	
-						}
-						if(listData.get(position).getExpireDate().equals(""))
-						{
-							holder.txtExpireDate.setVisibility(View.GONE);
-						} else {
-							holder.txtExpireDate.setVisibility(View.VISIBLE);
-						}
-					} catch (Exception e) {
-								e.printStackTrace();
-					}
-				}
-				  else {
-					  holder.ivfront.setVisibility(View.GONE);	
-					  // Rows are recycled, so every visibility that the image mode or the expired
-					  // branch may have hidden is reset before the countdown is drawn.
-					  holder.ivCntDay.setVisibility(View.VISIBLE);
-					  holder.txtCounter.setVisibility(View.VISIBLE);
-					  holder.txtDays.setVisibility(View.VISIBLE);
-						if(!listData.get(position).getExpireDate().equals(""))	{
-							  holder.txtExpireDate.setVisibility(View.VISIBLE);
-							  holder.txtCounter.setVisibility(View.VISIBLE);
-							  holder.txtDays.setVisibility(View.VISIBLE);
-							  
-							  // Countdown colour bands: 30 days or fewer is red, 31 to 89 is
-							  // yellow, and 90 or more is green. For example, 45 days gives yellow
-							  // and 90 gives green.
-							  if(CommonUtils.getExpireDays(listData.get(position).getExpireDate()) <=30)
-							  {
-								  holder.ivCntDay.setBackgroundResource(R.drawable.red);
-							  }else if((CommonUtils.getExpireDays(listData.get(position).getExpireDate()) >30) && (CommonUtils.getExpireDays(listData.get(position).getExpireDate()) <90))
-							  {
-								  holder.ivCntDay.setBackgroundResource(R.drawable.yellow);
-							  } else {
-								  holder.ivCntDay.setBackgroundResource(R.drawable.green);
-							  }
-							  
-								float days =  CommonUtils.getExpireDays(listData.get(position).getExpireDate());
-								Log.v("Days", ""+days);
-								  if(CommonUtils.getExpireDays(listData.get(position).getExpireDate()) > 30 )
-								  {
-		
-			  // Over a year is shown in whole years using integer division. For example, 800 days
-			  // gives 800 / 365 = 2 with remainder 70, so "2+ Years". 731 days leaves remainder 1,
-			  // so "2 Years".
-			  if(CommonUtils.getExpireDays(listData.get(position).getExpireDate()) > 365){
-				  
-				    int day = CommonUtils.getExpireDays(listData.get(position).getExpireDate());
-					int dayModule = day % 365;
-					
-					if(Global.isDebug){
-					Log.v("Day--", ""+day);
-			        Log.v("Module--", ""+day % 365);
-					}
-					
-				  if(dayModule > 1)
-				  { 
-					holder.txtCounter.setText((CommonUtils.getExpireDays(listData.get(position).getExpireDate()) / 365) + "" + "+");
-					holder.txtDays.setText("Years");
-				  }
-				  
-				  if(dayModule == 1)
-				  {
-					holder.txtCounter.setText(""+(CommonUtils.getExpireDays(listData.get(position).getExpireDate()) / 365));
-					holder.txtDays.setText("Years");
-		          }
-		} else {
-
-			
-			 // From 31 to 365 days is shown in 30-day months using integer division. For example,
-			 // 45 days gives "1 month" and 365 days gives "12 months".
-			 if((CommonUtils.getExpireDays(listData.get(position).getExpireDate()) / 30 ) == 1)
-							  {
-								holder.txtCounter.setText(""+(CommonUtils.getExpireDays(listData.get(position).getExpireDate()) /30));
-								holder.txtDays.setText("month");		
-							  } else {
-								holder.txtCounter.setText(""+(CommonUtils.getExpireDays(listData.get(position).getExpireDate()) /30));
-								 holder.txtDays.setText("months");
-							  }
-		  }
-							} else {
-								  // Up to 30 days is shown as a day count. Zero or negative days
-								  // means the ticket has expired, so the counter is hidden and the
-								  // badge is red.
-								  if(CommonUtils.getExpireDays(listData.get(position).getExpireDate()) > 0)
-								  {
-									  if(CommonUtils.getExpireDays(listData.get(position).getExpireDate()) == 1)
-									  {
-										  holder.txtCounter.setText(""+CommonUtils.getExpireDays(listData.get(position).getExpireDate()));
-												holder.txtDays.setText("Day");
-									  }else {
-										  holder.txtCounter.setText(""+CommonUtils.getExpireDays(listData.get(position).getExpireDate()));
-											holder.txtDays.setText("Days");
-									  }
-								  
-								  } else {
-									  holder.ivCntDay.setBackgroundResource(R.drawable.red);
-									  holder.txtCounter.setVisibility(View.GONE);
-									  holder.txtDays.setText("EXPIRED");
-								  }
-							  }
-						}else {
-						
-							 // An empty expiry date means the ticket never expires, so the row
-							 // shows "No Expiry" on a green badge.
-							 holder.txtExpireDate.setVisibility(View.GONE);
-							 holder.txtCounter.setText("No");
-						     holder.txtDays.setText("Expiry");
-						     holder.ivCntDay.setBackgroundResource(R.drawable.green);
-						}
-						}
-						
 				holder.ivPopup.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -887,12 +919,6 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 							}
 
 								
-				class ViewHolder {
-				TextView txtHeader,txtCounter,txtFolderName,txtExpireDate,txtDays;
-				ImageView ivCntDay,ivPopup,ivfront;
-				LinearLayout llCntDay,llMain;		
-				}
-				
 	}
 
 }

@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.gc.materialdesign.R;
-import com.cyvitro.Preferences.Preferences;
+import com.cyvitro.global.Preferences;
 import com.cyvitro.database.OilCertificateDetailTable;
 import com.cyvitro.entity.OilCertificateDetailTableEntity;
 import com.cyvitro.entity.ShowNotificationBean;
