@@ -332,6 +332,7 @@ public class OptionsFragment extends Fragment implements OnClickListener {
 			public void onClick(View v) {
 				popup.dismiss();
 				if (mPopupItem.isTicket()) {
+					Global.isSearchMode = false;
 					Global.isTicketEdit = true;
 					Global.FROMWHERE = "myticket";
 					Global.selectedPopName = mPopupItem.getFolderName();

@@ -1,0 +1,91 @@
+package com.branorix.oilfieldcertificates;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+public class NavigationTest extends AppTest {
+
+	/** Lets the drawer's slide finish: it moves only as the window is drawn. */
+	private boolean drawerOpen() {
+		for (int i = 0; i < 4; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)));
+		}
+		return SliderActivity.mNavigationDrawerFragment.isDrawerOpen();
+	}
+
+	private void pick(int position) {
+		click(bar(R.id.iv_navigation));
+		assertTrue(drawerOpen());
+		ListView list = (ListView) SliderActivity.mNavigationDrawerFragment.getView();
+		list.performItemClick(list, position, position);
+		idle();
+		assertFalse(drawerOpen());
+	}
+
+	private void assertHome() {
+		assertTrue(screen() instanceof OptionsFragment);
+		assertEquals("optionfragment", screen().getTag());
+	}
+
+	private void back() {
+		activity.onBackPressed();
+		idle();
+	}
+
+	@Test
+	public void drawerOpensEachScreenWhoseHomeIconAndBackReturnHome() {
+		start();
+		click(bar(R.id.iv_navigation));
+		assertTrue(drawerOpen());
+		click(bar(R.id.iv_navigation));
+		assertFalse(drawerOpen());
+		Class<?>[] screens = {OptionsFragment.class, EmailTicketFragment.class,
+				SettingsFragment.class, AboutFragment.class};
+		for (int i = 1; i < 4; i++) {
+			pick(i);
+			assertTrue(screens[i].isInstance(screen()));
+			click(bar(R.id.iv_home));
+			assertHome();
+			pick(i);
+			back();
+			assertHome();
+		}
+		pick(3);
+		pick(0);
+		assertHome();
+		back();
+		assertEquals("Click back again to exit", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		back();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void backOnHomeLeavesOnlyWithinTwoSecondsAndNotFromSearch() {
+		start();
+		click(bar(R.id.iv_search));
+		back();
+		assertTrue(screen() instanceof OptionsFragment);
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		back();
+		assertEquals("Click back again to exit", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+		back();
+		assertFalse(activity.isFinishing());
+		back();
+		assertTrue(activity.isFinishing());
+	}
+}
