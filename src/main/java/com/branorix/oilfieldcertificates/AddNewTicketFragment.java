@@ -321,7 +321,7 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 						}
 						if (Global.FROMWHERE.equals("frominsidefolder")) {
 							Global.isBackPressed=false;
-							insertDetailTableValue(selectedFolderName, edt_ticket_name
+							insertDetailTableValue(Global.selectedFolderName, edt_ticket_name
 									.getText().toString().trim(),
 									mCompletedDate,mExpireDate,
 									frontimagepath, secondimagepath,
@@ -1239,7 +1239,7 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 										}
 										if (Global.FROMWHERE.equals("frominsidefolder")) {
 											Global.isBackPressed=false;
-											insertDetailTableValue(selectedFolderName, edt_ticket_name
+											insertDetailTableValue(Global.selectedFolderName, edt_ticket_name
 													.getText().toString().trim(),
 													mCompletedDate, mExpireDate,
 													frontimagepath, secondimagepath,
