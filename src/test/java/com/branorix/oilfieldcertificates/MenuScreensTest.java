@@ -1,0 +1,147 @@
+package com.branorix.oilfieldcertificates;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvitro.database.OilCertificateDetailTable;
+import com.cyvitro.entity.OilCertificateDetailTableEntity;
+import com.google.android.gms.analytics.Tracker;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The drawer's Email, Settings and About screens, and the screen names sent to the tracker. */
+public class MenuScreensTest extends AppTest {
+
+	/** Picks a drawer entry as a user does. */
+	static void drawer(int position) {
+		ListView list = (ListView) SliderActivity.mNavigationDrawerFragment.getView();
+		list.performItemClick(list.getChildAt(position), position, position);
+		idle();
+	}
+
+	/** A small PNG in the cache dir. */
+	static String png(String name) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file.getPath();
+	}
+
+	/** Saves a ticket with no folder through the app's table class. */
+	static void ticket(String name, String number, String expires) throws Exception {
+		OilCertificateDetailTableEntity e = new OilCertificateDetailTableEntity();
+		e.setFolderName("unsorted");
+		e.setTicketName(name);
+		e.setDateCompleted("");
+		e.setDateExpired(expires);
+		e.setFrontImagePath(png(name + "f.png"));
+		e.setBackImagePath(png(name + "b.png"));
+		e.setTicketNumber(number);
+		e.setTicketNotes("");
+		new OilCertificateDetailTable(RuntimeEnvironment.getApplication()).Insert_into_oilcertificatedetail_table(e);
+	}
+
+	@Test
+	public void emailSendsTickedTicketsWithImages() throws Exception {
+		ticket("Rigging", "12", "Mar 05, 2030");
+		ticket("H2S", "7", "Jan 20, 2031");
+		start();
+		drawer(1);
+		assertTrue(screen() instanceof EmailTicketFragment);
+		ListView list = (ListView) screen().getView().findViewById(R.id.list_email_ticket);
+		assertEquals(2, list.getChildCount());
+		assertEquals("Expires: MAR 5, 2030",
+				((TextView) list.getChildAt(0).findViewById(R.id.txt_email_ticket_expire_date)).getText().toString());
+
+		click(bar(R.id.iv_email));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals("No tickets are selected...", ShadowToast.getTextOfLatestToast());
+
+		click(list.getChildAt(0).findViewById(R.id.ll_email_main));
+		click(list.getChildAt(1).findViewById(R.id.ll_email_main));
+		click(bar(R.id.iv_email));
+		Intent sent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+		ArrayList<Uri> files = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+		assertEquals(4, files.size());
+		assertTrue(files.get(0).getPath().endsWith("Riggingf.png"));
+		assertTrue(files.get(3).getPath().endsWith("H2Sb.png"));
+		String body = sent.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+		assertTrue(body, body.contains("Rigging (#12) expires: Mar 05, 2030\nH2S (#7) expires: Jan 20, 2031"));
+	}
+
+	private EditText field(int id) {
+		return (EditText) screen().getView().findViewById(id);
+	}
+
+	@Test
+	public void settingsKeepValuesAndSwitches() {
+		start();
+		drawer(2);
+		assertTrue(screen() instanceof SettingsFragment);
+		assertEquals("1", field(R.id.edt_setting_first).getText().toString());
+		assertEquals("45", field(R.id.edt_setting_fourth).getText().toString());
+		assertFalse(field(R.id.edt_setting_second).isEnabled());
+
+		click(screen().getView().findViewById(R.id.ll_switch_second));
+		click(screen().getView().findViewById(R.id.ll_switch_fourth));
+		field(R.id.edt_setting_second).setText("20");
+		field(R.id.edt_setting_third).setText("");
+		click(bar(R.id.iv_add));
+		assertEquals("Settings Saved", ShadowToast.getTextOfLatestToast());
+
+		drawer(0);
+		drawer(2);
+		assertEquals("1", field(R.id.edt_setting_first).getText().toString());
+		assertEquals("20", field(R.id.edt_setting_second).getText().toString());
+		assertEquals("0", field(R.id.edt_setting_third).getText().toString());
+		assertFalse(field(R.id.edt_setting_first).isEnabled());
+		assertTrue(field(R.id.edt_setting_second).isEnabled());
+		assertFalse(field(R.id.edt_setting_third).isEnabled());
+		assertTrue(field(R.id.edt_setting_fourth).isEnabled());
+	}
+
+	@Test
+	public void aboutShowsVersion() {
+		start();
+		drawer(3);
+		assertEquals("Version 1.0",
+				((TextView) screen().getView().findViewById(R.id.tv_version_fragment_about)).getText().toString());
+	}
+
+	@Test
+	public void screensSendTheirNames() {
+		start();
+		Tracker tracker = ((OilFieldCertificates) activity.getApplication())
+				.getTracker(OilFieldCertificates.TrackerName.APP_TRACKER);
+		assertEquals("Main - MyTickets List", tracker.get("&cd"));
+		click(bar(R.id.iv_search));
+		assertEquals("Main - Search", tracker.get("&cd"));
+		drawer(0);
+		click(screen().getView().findViewById(R.id.AddNewTicket_options));
+		assertEquals("Main - Add Ticket", tracker.get("&cd"));
+		drawer(1);
+		assertEquals("Menu - Email/Send Tickets", tracker.get("&cd"));
+		drawer(2);
+		assertEquals("Menu - Settings", tracker.get("&cd"));
+		drawer(3);
+		assertEquals("Menu - About App", tracker.get("&cd"));
+	}
+}
