@@ -18,8 +18,8 @@ public class FoldersTest extends HomeDriver {
 
 	@Test
 	public void addRenameAndDeleteFolder() {
-		addFolder("Safety");
-		addTicket("H2S", "Safety", "");
+		folder("Safety");
+		ticket("Safety", "H2S", "", "", "", "", "");
 		start();
 		click(bar(R.id.iv_addnote));
 		nameDialog("Rigging");
@@ -40,7 +40,7 @@ public class FoldersTest extends HomeDriver {
 
 	@Test
 	public void emptyNameIsRefusedAndDeleteWaitsForConfirm() {
-		addFolder("Safety");
+		folder("Safety");
 		start();
 		click(bar(R.id.iv_addnote));
 		nameDialog("  ");

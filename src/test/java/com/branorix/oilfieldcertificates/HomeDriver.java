@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.cyvitro.database.OilCertificateDetailTable;
 import com.cyvitro.database.OilCertificateMainListTable;
 import com.cyvitro.entity.OilCertificateDetailTableEntity;
-import com.cyvitro.entity.OilCertificateMainListTableEntity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,25 +25,6 @@ abstract class HomeDriver extends AppTest {
 
 	static OilCertificateDetailTable tickets() {
 		return new OilCertificateDetailTable(RuntimeEnvironment.getApplication());
-	}
-
-	static void addFolder(String name) {
-		OilCertificateMainListTableEntity f = new OilCertificateMainListTableEntity();
-		f.setMyFolderName(name);
-		folders().Insert_into_oilcertificatemainlist_table(f);
-	}
-
-	static void addTicket(String name, String folder, String expires) {
-		OilCertificateDetailTableEntity t = new OilCertificateDetailTableEntity();
-		t.setTicketName(name);
-		t.setFolderName(folder);
-		t.setDateExpired(expires);
-		t.setFrontImagePath("");
-		t.setBackImagePath("");
-		t.setTicketNumber("");
-		t.setTicketNotes("");
-		t.setDateCompleted("");
-		tickets().Insert_into_oilcertificatedetail_table(t);
 	}
 
 	/** The folder of each saved ticket, as "ticket:folder". */

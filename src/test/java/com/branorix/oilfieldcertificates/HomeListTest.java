@@ -9,20 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyvitro.global.CommonUtils;
 import com.cyvitro.global.Global;
 import com.cyvitro.global.Preferences;
 
 import org.junit.Test;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class HomeListTest extends HomeDriver {
-
-	private static String inDays(int days) {
-		return new SimpleDateFormat(CommonUtils.DATE_FORMAT).format(new Date(System.currentTimeMillis() + days * 86400000L));
-	}
 
 	private String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
@@ -30,10 +23,10 @@ public class HomeListTest extends HomeDriver {
 
 	@Test
 	public void homeListsFoldersThenUnsortedTicketsWhichOpen() {
-		addTicket("Rigging", "unsorted", inDays(45));
-		addTicket("H2S", "Safety", "");
-		addFolder("Safety");
-		addTicket("first aid", "unsorted", "");
+		ticket("unsorted", "Rigging", inDays(45), "", "", "", "");
+		ticket("Safety", "H2S", "", "", "", "", "");
+		folder("Safety");
+		ticket("unsorted", "first aid", "", "", "", "", "");
 		start();
 		assertEquals(asList("[Safety]", "Rigging", "first aid"), shown());
 		assertEquals("1 month", text(row(1), R.id.txt_ticket_cnt) + " " + text(row(1), R.id.txt_ticket_days));
@@ -71,9 +64,9 @@ public class HomeListTest extends HomeDriver {
 
 	@Test
 	public void searchFiltersByPrefixIgnoringCaseAndEndsOnBackOrLeaving() {
-		addFolder("Safety");
-		addTicket("first aid", "unsorted", "");
-		addTicket("Aid kit", "unsorted", "");
+		folder("Safety");
+		ticket("unsorted", "first aid", "", "", "", "", "");
+		ticket("unsorted", "Aid kit", "", "", "", "", "");
 		start();
 		click(bar(R.id.iv_search));
 		EditText search = (EditText) bar(R.id.edt_search);

@@ -7,61 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyvitro.database.OilCertificateDetailTable;
-import com.cyvitro.entity.OilCertificateDetailTableEntity;
 import com.google.android.gms.analytics.Tracker;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The drawer's Email, Settings and About screens, and the screen names sent to the tracker. */
 public class MenuScreensTest extends AppTest {
 
-	/** Picks a drawer entry as a user does. */
-	static void drawer(int position) {
-		ListView list = (ListView) SliderActivity.mNavigationDrawerFragment.getView();
-		list.performItemClick(list.getChildAt(position), position, position);
-		idle();
-	}
-
-	/** A small PNG in the cache dir. */
-	static String png(String name) throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return file.getPath();
-	}
-
-	/** Saves a ticket with no folder through the app's table class. */
-	static void ticket(String name, String number, String expires) throws Exception {
-		OilCertificateDetailTableEntity e = new OilCertificateDetailTableEntity();
-		e.setFolderName("unsorted");
-		e.setTicketName(name);
-		e.setDateCompleted("");
-		e.setDateExpired(expires);
-		e.setFrontImagePath(png(name + "f.png"));
-		e.setBackImagePath(png(name + "b.png"));
-		e.setTicketNumber(number);
-		e.setTicketNotes("");
-		new OilCertificateDetailTable(RuntimeEnvironment.getApplication()).Insert_into_oilcertificatedetail_table(e);
-	}
-
 	@Test
 	public void emailSendsTickedTicketsWithImages() throws Exception {
-		ticket("Rigging", "12", "Mar 05, 2030");
-		ticket("H2S", "7", "Jan 20, 2031");
+		ticket("unsorted", "Rigging", "Mar 05, 2030", png("Riggingf").getPath(), png("Riggingb").getPath(), "12", "");
+		ticket("unsorted", "H2S", "Jan 20, 2031", png("H2Sf").getPath(), png("H2Sb").getPath(), "7", "");
 		start();
 		drawer(1);
 		assertTrue(screen() instanceof EmailTicketFragment);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -29,9 +28,7 @@ public class NavigationTest extends AppTest {
 	private void pick(int position) {
 		click(bar(R.id.iv_navigation));
 		assertTrue(drawerOpen());
-		ListView list = (ListView) SliderActivity.mNavigationDrawerFragment.getView();
-		list.performItemClick(list, position, position);
-		idle();
+		drawer(position);
 		assertFalse(drawerOpen());
 	}
 

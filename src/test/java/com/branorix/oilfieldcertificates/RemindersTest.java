@@ -19,8 +19,6 @@ import com.cyvitro.global.Global;
 import com.cyvitro.receiver.AlarmBroadcastReceiver;
 import com.cyvitro.receiver.AlarmReceiver;
 
-import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
@@ -41,12 +39,6 @@ public class RemindersTest extends AppTest {
 				.getAllNotifications();
 	}
 
-	private static String inDays(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		return new SimpleDateFormat("MMM dd, yyyy").format(c.getTime());
-	}
-
 	@Test
 	public void savedTicketAndRebootScheduleTheDailyReminder() throws Exception {
 		start();
@@ -56,7 +48,7 @@ public class RemindersTest extends AppTest {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallary_gallarypopup));
 		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(new File(MenuScreensTest.png("front.png")))));
+				new Intent().setData(Uri.fromFile(png("front"))));
 		idle();
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
 		click(screen().getView().findViewById(R.id.tv_save_addnewticketfragment));
@@ -74,12 +66,12 @@ public class RemindersTest extends AppTest {
 
 	@Test
 	public void reminderPostedOnlyForSwitchedOnDaysLeft() throws Exception {
-		MenuScreensTest.ticket("Rigging", "1", inDays(15));
-		MenuScreensTest.ticket("H2S", "2", inDays(30));
-		MenuScreensTest.ticket("Crane", "3", inDays(20));
-		MenuScreensTest.ticket("First Aid", "4", "");
+		ticket("unsorted", "Rigging", inDays(15), "", "", "1", "");
+		ticket("unsorted", "H2S", inDays(30), "", "", "2", "");
+		ticket("unsorted", "Crane", inDays(20), "", "", "3", "");
+		ticket("unsorted", "First Aid", "", "", "", "4", "");
 		start();
-		MenuScreensTest.drawer(2);
+		drawer(2);
 		click(screen().getView().findViewById(R.id.ll_switch_second));
 		MyAlarmManager.setRecurringAlarm(activity);
 		alarms().fireAlarm(alarms().peekNextScheduledAlarm());

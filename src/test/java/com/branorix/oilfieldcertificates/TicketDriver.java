@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -18,16 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvitro.database.OilCertificateDetailTable;
-import com.cyvitro.database.OilCertificateMainListTable;
 import com.cyvitro.entity.OilCertificateDetailTableEntity;
-import com.cyvitro.entity.OilCertificateMainListTableEntity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,49 +45,12 @@ abstract class TicketDriver extends AppTest {
 		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 
-	static File png(String name) throws Exception {
-		return png(new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png"));
-	}
-
-	static File png(File f) throws Exception {
-		FileOutputStream out = new FileOutputStream(f);
-		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return f;
-	}
-
-	static void folder(String name) {
-		OilCertificateMainListTableEntity e = new OilCertificateMainListTableEntity();
-		e.setMyFolderName(name);
-		new OilCertificateMainListTable(RuntimeEnvironment.getApplication()).Insert_into_oilcertificatemainlist_table(e);
-	}
-
-	static void ticket(String folder, String name, String expires, String front, String back, String number, String notes) {
-		OilCertificateDetailTableEntity e = new OilCertificateDetailTableEntity();
-		e.setFolderName(folder);
-		e.setTicketName(name);
-		e.setDateCompleted("");
-		e.setDateExpired(expires);
-		e.setFrontImagePath(front);
-		e.setBackImagePath(back);
-		e.setTicketNumber(number);
-		e.setTicketNotes(notes);
-		new OilCertificateDetailTable(RuntimeEnvironment.getApplication()).Insert_into_oilcertificatedetail_table(e);
-	}
-
 	static ArrayList<OilCertificateDetailTableEntity> rows() {
 		return new OilCertificateDetailTable(RuntimeEnvironment.getApplication()).get_alloilcertificatedetail_fromtable();
 	}
 
 	static ArrayList<OilCertificateDetailTableEntity> named(String name) {
 		return new OilCertificateDetailTable(RuntimeEnvironment.getApplication()).get_oilcertificatedetail_from_table(name);
-	}
-
-	/** The stored form of the date days from today ("MMM dd, yyyy"). */
-	static String inDays(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		return new SimpleDateFormat("MMM dd, yyyy").format(c.getTime());
 	}
 
 	View v(int id) {
