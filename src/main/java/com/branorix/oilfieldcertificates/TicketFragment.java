@@ -90,7 +90,6 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 	private TextView mTxtEdit;
 	private ImageLoader mImageLoader;  // Imageloader view for load image from url, memory & sd-card
 	private DisplayImageOptions defaultOptions;
-	private ImageLoaderConfiguration config;
 	/**
 	 * Static, so it is shared across instances. It holds the ticket name of the row whose menu was
 	 * opened last.
