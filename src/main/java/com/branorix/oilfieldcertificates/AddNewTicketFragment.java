@@ -321,7 +321,8 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 						}
 						if (Global.FROMWHERE.equals("frominsidefolder")) {
 							Global.isBackPressed=false;
-							insertDetailTableValue(Global.selectedFolderName, edt_ticket_name
+							insertDetailTableValue(selectedFolderName.equals("unsorted")
+									? Global.selectedFolderName : selectedFolderName, edt_ticket_name
 									.getText().toString().trim(),
 									mCompletedDate,mExpireDate,
 									frontimagepath, secondimagepath,
@@ -1239,7 +1240,8 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 										}
 										if (Global.FROMWHERE.equals("frominsidefolder")) {
 											Global.isBackPressed=false;
-											insertDetailTableValue(Global.selectedFolderName, edt_ticket_name
+											insertDetailTableValue(selectedFolderName.equals("unsorted")
+													? Global.selectedFolderName : selectedFolderName, edt_ticket_name
 													.getText().toString().trim(),
 													mCompletedDate, mExpireDate,
 													frontimagepath, secondimagepath,

@@ -150,7 +150,7 @@ public class OptionsFragment extends Fragment implements OnClickListener {
 		ivAddNote.setVisibility(View.VISIBLE);
 		ivSearch.setVisibility(View.VISIBLE);
 		ivToggle.setVisibility(View.VISIBLE);
-		ivHome.setVisibility(View.GONE);
+		ivHome.setVisibility(View.VISIBLE);
 		ivBack.setVisibility(View.GONE);
 		iv_done.setVisibility(View.GONE);
 		iv_email.setVisibility(View.GONE);

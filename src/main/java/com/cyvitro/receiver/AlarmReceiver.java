@@ -35,8 +35,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     NotificationCompat.Builder builder;
     private NotificationManager mNotificationManager;
     /**
-     * All reminders share this id. When several tickets are due in one run, only the last message
-     * stays visible.
+     * The first reminder's id. Each reminder of a run adds its index to it, so every due ticket's
+     * message stays visible.
      */
     public static final int NOTIFICATION_ID = 27;
     public static String TAG = "AlarmReceiver";
@@ -92,7 +92,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if(mArrayList.get(i).isShowNotification()){
 
                     // For example, 7 days left gives "Your ticket will expire in 7 days. ".
-                    sendNotification("Your ticket will expire in "+mArrayList.get(i).getDaydifference()+" days. ",context);
+                    sendNotification("Your ticket will expire in "+mArrayList.get(i).getDaydifference()+" days. ",NOTIFICATION_ID + i,context);
                 }
             }
         }
@@ -139,7 +139,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 
     @SuppressLint("NewApi")
-    private void sendNotification(String msg, Context c) {
+    private void sendNotification(String msg, int id, Context c) {
         // Exceptions are printed and swallowed, so one failed notification does not stop the
         // remaining tickets in the loop.
         try {
@@ -163,7 +163,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                         .bigText(msg)).setContentText(msg);
 
                 mBuilder.setContentIntent(contentIntent);
-                mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
+                mNotificationManager.notify(id, mBuilder.build());
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 // API 21 alone uses the platform builder. It adds a large icon but sets neither
                 // auto-cancel nor big text.
@@ -176,7 +176,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 R.drawable.ic_launcher)).setSound(alarmSound)
                         .setContentText(msg);
                 Notification n = builder.build();
-                mNotificationManager.notify(NOTIFICATION_ID, n);
+                mNotificationManager.notify(id, n);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                         c).setSmallIcon(R.drawable.ic_launcher)
@@ -186,7 +186,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                         .bigText(msg)).setContentText(msg);
 
                 mBuilder.setContentIntent(contentIntent);
-                mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
+                mNotificationManager.notify(id, mBuilder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,6 +21,14 @@ import java.util.Calendar;
 
 public class AddTicketTest extends TicketDriver {
 
+	/** Picks row i in the choose-folder dialog and confirms it. */
+	private void pickFolder(int i) {
+		click(v(R.id.txt_select_folder));
+		Dialog d = ShadowDialog.getLatestDialog();
+		click(row((ListView) d.findViewById(R.id.list_choose_folder), i).findViewById(R.id.ll_choose_folder));
+		click(d.findViewById(R.id.txt_choose_ok));
+	}
+
 	@Test
 	public void addTicketFromHome() throws Exception {
 		folder("Rigs");
@@ -45,10 +53,7 @@ public class AddTicketTest extends TicketDriver {
 		pickDate(R.id.edt_date_expires, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		assertEquals(inDays(45).replace(" 0", " "), text(R.id.edt_date_expires));
 
-		click(v(R.id.txt_select_folder));
-		Dialog d = ShadowDialog.getLatestDialog();
-		click(row((ListView) d.findViewById(R.id.list_choose_folder), 0).findViewById(R.id.ll_choose_folder));
-		click(d.findViewById(R.id.txt_choose_ok));
+		pickFolder(0);
 		assertEquals("Rigs", text(R.id.txt_select_folder));
 		((EditText) v(R.id.edt_new_ticket_number)).setText("A-17");
 		((EditText) v(R.id.edt_new_ticket_notes)).setText("crane ops");
@@ -72,5 +77,21 @@ public class AddTicketTest extends TicketDriver {
 		// Both are the 4 px images the gallery and the camera gave (the default back image is 200 px).
 		assertEquals(4, BitmapFactory.decodeFile(t.getFrontImagePath()).getWidth());
 		assertEquals(4, BitmapFactory.decodeFile(t.getBackImagePath()).getWidth());
+	}
+
+	@Test
+	public void addTicketInsideFolderKeepsThePickedFolder() throws Exception {
+		folder("Compressor Station");
+		folder("Pipeline Crew");
+		start();
+		openFolder(1);
+		click(v(R.id.AddNewTicket_ticketlist));
+		((EditText) v(R.id.edt_new_ticket_name)).setText("Valve");
+		image(R.id.ll_pick_image_front, true);
+		pickFolder(0);
+		assertEquals("Compressor Station", text(R.id.txt_select_folder));
+		click(v(R.id.tv_save_addnewticketfragment));
+		assertTrue(screen() instanceof TicketFragment);
+		assertEquals("Compressor Station", rows().get(0).getFolderName());
 	}
 }

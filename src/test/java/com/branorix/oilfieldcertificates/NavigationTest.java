@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +55,7 @@ public class NavigationTest extends AppTest {
 		for (int i = 1; i < 4; i++) {
 			pick(i);
 			assertTrue(screens[i].isInstance(screen()));
+			assertEquals(View.VISIBLE, bar(R.id.iv_home).getVisibility());
 			click(bar(R.id.iv_home));
 			assertHome();
 			pick(i);

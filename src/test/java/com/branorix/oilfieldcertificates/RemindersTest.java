@@ -73,12 +73,14 @@ public class RemindersTest extends AppTest {
 		start();
 		drawer(2);
 		click(screen().getView().findViewById(R.id.ll_switch_second));
+		click(screen().getView().findViewById(R.id.ll_switch_third));
 		MyAlarmManager.setRecurringAlarm(activity);
 		alarms().fireAlarm(alarms().peekNextScheduledAlarm());
 		idle();
 		List<Notification> posted = notifications();
-		assertEquals(1, posted.size());
+		assertEquals(2, posted.size());
 		assertEquals("Your ticket will expire in 15 days. ", shadowOf(posted.get(0)).getContentText().toString());
+		assertEquals("Your ticket will expire in 30 days. ", shadowOf(posted.get(1)).getContentText().toString());
 	}
 
 	@Test
