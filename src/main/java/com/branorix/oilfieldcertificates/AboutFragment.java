@@ -26,10 +26,9 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 	private ImageView ivshare, iv_done,ivAddNote, iv_email, iv_close, ivSearch, iv_toggle,ivActionBack,ivActionClose;
 	private EditText edtSearch,edtSearchTicket;
 	/**
-	 * Static, so the inflated view outlives this fragment instance and is shared by every
-	 * instance.
+	 * Kept by this instance, so the inflated view is reused if the view is created again.
 	 */
-	private static View view,drawView; 
+	private View view,drawView; 
 	private TextView mTxtVersion;
 	private ImageView ivHome;
 	private AdView adView;
@@ -46,8 +45,8 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 			if (parent != null)
 				parent.removeView(view);
 		}
-		// If inflation throws, the previous static view is returned unchanged, or null on the
-		// first attempt.
+		// If inflation throws, the previous view is returned unchanged, or null on the first
+		// attempt.
 		try {
 			view = inflater.inflate(R.layout.fragment_about, container, false);
 		} catch (InflateException e) {

@@ -110,7 +110,7 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 	private MyAlarmManager mAlarmManager;
 	private File mFileTemp;
 
-	private static View view;
+	private View view;
 	private OilCertificateMainListTable mainTable;
 	
 	private AdView adView;
@@ -118,16 +118,15 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The view is held in a static field, so it outlives this fragment instance. A View can
-		// have only one parent, so it is detached from its old parent before a new layout is
-		// inflated.
+		// The view is held in a field, so it outlives one onCreateView. A View can have only one
+		// parent, so it is detached from its old parent before a new layout is inflated.
 		if (view != null) {
 			ViewGroup parent = (ViewGroup) view.getParent();
 			if (parent != null) {
 				parent.removeView(view);
 			}
 		}
-		// If inflation throws InflateException, the view from an earlier instance (or null) is
+		// If inflation throws InflateException, the view from an earlier onCreateView (or null) is
 		// returned, and Global.isBackPressed keeps its previous value.
 		try {
 			view = inflater.inflate(R.layout.fragment_add_new_ticket, container, false);
@@ -140,7 +139,7 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 	}
 
 	/**
-	 * Reads views from the static view, so it must run after onCreateView. The host activity must
+	 * Reads views from the inflated view, so it must run after onCreateView. The host activity must
 	 * be a SliderActivity, because the action-bar icons are looked up in its view.
 	 */
 	private void init() {
@@ -815,10 +814,11 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 			// Opening the stream only checks that the capture file exists. If it does not, the
 			// exception is logged and frontimagepath keeps its previous value.
 			InputStream stream = new FileInputStream(destination);
+			stream.close();
 				frontimagepath = destination.getAbsolutePath();
 				    Log.e("Img",""+frontimagepath);
 			
-			    } catch (FileNotFoundException e) {
+			    } catch (IOException e) {
 				     e.printStackTrace();
 			          }
 			}
@@ -851,10 +851,11 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
        try {
 				 
 				InputStream stream = new FileInputStream(destination);
+				stream.close();
 				secondimagepath = destination.getAbsolutePath();
 				   Log.e("Img",""+secondimagepath);
 			
-			     } catch (FileNotFoundException e) {
+			     } catch (IOException e) {
 			    		 e.printStackTrace();
 			  		}
 				}

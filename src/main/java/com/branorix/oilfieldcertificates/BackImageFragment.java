@@ -22,7 +22,7 @@ import java.io.File;
 public class BackImageFragment extends Fragment implements View.OnClickListener {
 
 	private TouchImageView ivBack;
-	private static View view;
+	private View view;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -41,8 +41,8 @@ import java.util.ArrayList;
 
 public class EmailTicketFragment extends Fragment implements View.OnClickListener {
 
-	private static View view;
-	private static View drawView;
+	private View view;
+	private View drawView;
 	private ListView mlistView;
 	private AdView adView;
 
@@ -66,14 +66,14 @@ public class EmailTicketFragment extends Fragment implements View.OnClickListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// The view is kept static, so detach it from its old parent before reuse
+		// A view kept from an earlier onCreateView is detached from its old parent before reuse
 		if (view != null) {
 			ViewGroup parent = (ViewGroup) view.getParent();
 			if (parent != null)
 				parent.removeView(view);
 		}
 		// If inflation fails, the exception is swallowed and the view kept from an earlier
-		// instance is returned, or null if there is none.
+		// onCreateView is returned, or null if there is none.
 		try {
 			view = inflater.inflate(R.layout.fragment_emailticket, container,
 					false);
@@ -285,13 +285,15 @@ public class EmailTicketFragment extends Fragment implements View.OnClickListene
 				holder.txtExpireDate.setVisibility(View.GONE);
 			}
 
-			// Preselect the ticket the user came from when opened via share
+			// Preselect the ticket the user came from when opened via share, once, so a later bind
+			// does not tick it again after the user has unticked it
 			if (Global.FROMSHARE.equals("frontbackimageview")) {
 				if (listData.get(position).getTicketName()
 						.equals(Global.selectedPopName)) {
 					holder.ivCheck.setImageDrawable(getResources().getDrawable(
 							R.drawable.checkbox_selected));
 					listData.get(position).setChecked(true);
+					Global.FROMSHARE = "";
 				}
 			}
 
@@ -416,7 +418,8 @@ public class EmailTicketFragment extends Fragment implements View.OnClickListene
 	}
 
 	/**
-	 * Adds two URIs per checked ticket, front then back, and offers them through a chooser.
+	 * Adds a URI for each image path of each checked ticket, front then back, and offers them
+	 * through a chooser.
 	 */
 	public void sendEmail() {
 
@@ -430,10 +433,12 @@ public class EmailTicketFragment extends Fragment implements View.OnClickListene
 
 				if (mTicketBeanArrayList.get(i).getChecked()) {
 
-					arrayUri.add(Uri.fromFile(new File(mTicketBeanArrayList
-							.get(i).getFrontImage())));
-					arrayUri.add(Uri.fromFile(new File(mTicketBeanArrayList
-							.get(i).getBackImage())));
+					if (mTicketBeanArrayList.get(i).getFrontImage() != null)
+						arrayUri.add(Uri.fromFile(new File(mTicketBeanArrayList
+								.get(i).getFrontImage())));
+					if (mTicketBeanArrayList.get(i).getBackImage() != null)
+						arrayUri.add(Uri.fromFile(new File(mTicketBeanArrayList
+								.get(i).getBackImage())));
 
 				}
 
@@ -503,12 +508,14 @@ public class EmailTicketFragment extends Fragment implements View.OnClickListene
 									+ mTicketBeanArrayList.get(i)
 											.getBackImage());
 
-					// Every checked ticket adds exactly two URIs, so the count is always even. For
-					// example, three checked tickets give six attachments.
-					arrayUri.add(Uri.fromFile(new File(mTicketBeanArrayList
-							.get(i).getFrontImage())));
-					arrayUri.add(Uri.fromFile(new File(mTicketBeanArrayList
-							.get(i).getBackImage())));
+					// Every checked ticket adds a URI for each image path it has, front then back. A
+					// ticket stored without a back image adds only its front.
+					if (mTicketBeanArrayList.get(i).getFrontImage() != null)
+						arrayUri.add(Uri.fromFile(new File(mTicketBeanArrayList
+								.get(i).getFrontImage())));
+					if (mTicketBeanArrayList.get(i).getBackImage() != null)
+						arrayUri.add(Uri.fromFile(new File(mTicketBeanArrayList
+								.get(i).getBackImage())));
 
 					Body = Body + mTicketBeanArrayList.get(i).getTicketName();
 
@@ -547,7 +554,7 @@ public class EmailTicketFragment extends Fragment implements View.OnClickListene
 
 			Log.e("Size----", arrayUri.size() + "");
 
-			// A size of zero means no ticket was checked.
+			// A size of zero means no ticket was checked, since a saved ticket has its front image.
 			if (arrayUri.size() == 0) {
 				Log.e("First", "First");
 				Toast.makeText(getActivity(), "No tickets are selected...",

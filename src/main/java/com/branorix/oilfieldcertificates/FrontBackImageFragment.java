@@ -52,8 +52,7 @@ public class FrontBackImageFragment extends Fragment implements
 	private static String mTicketExpireDate = "";
 	private static String mTicketNumber = "";
 	/**
-	 * Unlike the other three, this starts as null. It is set only when getImagePath finds at least
-	 * one row.
+	 * Unlike the other three, this starts as null, and a row stored without notes gives null too.
 	 */
 	private static String mTicketNotes;
 	private ArrayList<OilCertificateDetailTableEntity> mOilCertificateDetailTableEntities;
@@ -144,7 +143,7 @@ public class FrontBackImageFragment extends Fragment implements
 			else
 				mTxtTicketNumber.setText("-");
 
-			if (mTicketNotes.length() > 0)
+			if (mTicketNotes != null && mTicketNotes.length() > 0)
 				mTxtTicketNotes.setText(mTicketNotes);
 			else
 				mTxtTicketNotes.setText("-");
@@ -182,9 +181,9 @@ public class FrontBackImageFragment extends Fragment implements
 		mPager.setOnPageChangeListener(ViewPagerListener);
 
 		// The page fragments read Global.mGlobalImageBean, so getImagePath must have filled it
-		// before the adapter is set.
+		// before the adapter is set. They are this fragment's children, so they leave with it.
 		ViewPagerAdapter viewpageradapter = new ViewPagerAdapter(
-				getFragmentManager());
+				getChildFragmentManager());
 		mPager.setAdapter(viewpageradapter);
 		mPager.setCurrentItem(0);
 
@@ -430,7 +429,7 @@ public class FrontBackImageFragment extends Fragment implements
 	/**
 	 * Builds Global.mGlobalImageBean with one bean per row for ticketName. The static fields end
 	 * up with the values of the last row. When there are no rows, the list is left empty and the
-	 * static fields keep their previous values.
+	 * expiry, number and notes are empty, not those of the ticket shown before.
 	 */
 	private void getImagePath(String ticketName) {
 		FolderTicketBean _mFolderBean;
@@ -442,6 +441,9 @@ public class FrontBackImageFragment extends Fragment implements
 		// replaces it.
 		Global.mGlobalImageBean.clear();
 		Global.mGlobalImageBean = new ArrayList<FolderTicketBean>();
+		mTicketExpireDate = "";
+		mTicketNumber = "";
+		mTicketNotes = "";
 		if (mOilCertificateDetailTableEntities != null
 				&& !mOilCertificateDetailTableEntities.isEmpty()) {
 			for (int i = 0; i < mOilCertificateDetailTableEntities.size(); i++) {

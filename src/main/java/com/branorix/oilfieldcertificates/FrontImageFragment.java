@@ -20,10 +20,9 @@ import java.io.File;
  */
 public class FrontImageFragment extends Fragment implements View.OnClickListener {
 	/**
-	 * Static, so the view is shared across instances. It is detached from its old parent before a
-	 * new one is inflated.
+	 * Kept by this instance. It is detached from its old parent before a new one is inflated.
 	 */
-	private static View view;
+	private View view;
 	private TouchImageView ivFront;
 
 	@Override

@@ -65,8 +65,7 @@ public class MyAlarmManager {
 				mAlarmManager.set(AlarmManager.RTC_WAKEUP,
 						calendar.getTimeInMillis(), pending);
 			}
-			// Enabling the receiver is needed because StopAlarm disables it for every request
-			// code, not only the one cancelled.
+			// The receiver is enabled explicitly, whatever state it was set to before.
 			ComponentName receiver = new ComponentName(mContext,
 					AlarmBroadcastReceiver.class);
 			PackageManager pm = mContext.getPackageManager();
@@ -87,8 +86,10 @@ public class MyAlarmManager {
 			ComponentName receiver = new ComponentName(mContext,
 					AlarmBroadcastReceiver.class);
 			PackageManager pm = mContext.getPackageManager();
+			// The receiver stays as its manifest sets it (enabled), since the alarms of other
+			// request codes still need it.
 			pm.setComponentEnabledSetting(receiver,
-					PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+					PackageManager.COMPONENT_ENABLED_STATE_DEFAULT,
 					PackageManager.DONT_KILL_APP);
 			Intent i = new Intent(mContext, AlarmBroadcastReceiver.class);
 			// Same action as in StartAlarm so the PendingIntent matches

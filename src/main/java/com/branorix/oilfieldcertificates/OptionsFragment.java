@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * list.
  */
 public class OptionsFragment extends Fragment implements OnClickListener {
-	private static View view;
+	private View view;
 	private View drawView;
 	private Context mContext;
 	private ListView mListOptions;

@@ -26,10 +26,10 @@ import com.cyvitro.global.Preferences;
  */
 public class SettingsFragment extends Fragment implements View.OnClickListener {
 	/**
-	 * Static, so the inflated layout outlives any single instance of this fragment. drawView is
-	 * the activity's custom action bar, which other screens share.
+	 * The inflated layout, kept by this instance. drawView is the activity's custom action bar,
+	 * which other screens share.
 	 */
-	private static View view, drawView;
+	private View view, drawView;
 	private TextView txtFirstSwitch, txtSecondSwitch, txtThirdSwitch,
 			txtFourthSwitch, mTxtEdit;
 	private ImageView ivSearch, iv_email, iv_close, iv_done, ivshare,
@@ -46,13 +46,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 			Bundle savedInstanceState) {
 		// Defines the xml file for the fragment
 		if (view != null) {
-			// A layout kept from an earlier instance may still sit in its old parent. A view can
+			// A layout kept from an earlier view of this instance may still sit in its old parent. A view can
 			// have only one parent, so it is detached before being returned again.
 			ViewGroup parent = (ViewGroup) view.getParent();
 			if (parent != null)
 				parent.removeView(view);
 		}
-		// On InflateException the earlier static view is returned unchanged.
+		// On InflateException the earlier view is returned unchanged.
 		try {
 			view = inflater.inflate(R.layout.fragment_settings, container,
 					false);

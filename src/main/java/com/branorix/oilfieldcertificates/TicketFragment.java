@@ -65,11 +65,10 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 	private ImageView iv_close;
 	private ImageView ivSearch;
 	/**
-	 * Static, so this view is shared by every instance of the fragment. onCreateView detaches it
-	 * from its old parent before replacing it.
+	 * Kept by this instance. onCreateView detaches it from its old parent before replacing it.
 	 */
-	private static View view;
-	private static View drawView;
+	private View view;
+	private View drawView;
 	private ListView list_ticket;
 	private String foldername;
 	private TextView txt_folder_name;
@@ -86,6 +85,8 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 	private PopupList adapter;
 	private ArrayList<FolderTicketBean> mFilterTicket;
 	private EditText mEdtSearchTicket;
+	/** This screen's filter on the shared search field, removed again with the view. */
+	private TextWatcher mSearchWatcher;
 	private ImageView ivHome,ivBack,ivNavigation,ivActionClose;
 	private TextView mTxtEdit;
 	private ImageLoader mImageLoader;  // Imageloader view for load image from url, memory & sd-card
@@ -107,8 +108,8 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup parent;
-        // A view can have only one parent, so the previous instance's view is removed from its
-        // container first.
+        // A view can have only one parent, so the previous view is removed from its container
+        // first.
         if (view != null) {
             parent = (ViewGroup) view.getParent();
             if (parent != null)
@@ -118,7 +119,7 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
         	view = inflater.inflate(R.layout.fragment_tickets_list, container, false);
             init();
             iv_close.setVisibility(View.GONE);
-			mEdtSearchTicket.addTextChangedListener(new TextWatcher() {
+			mEdtSearchTicket.addTextChangedListener(mSearchWatcher = new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before,
@@ -187,6 +188,14 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
         }
         return view;
     }
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The search field belongs to the shared action bar, so it must not keep this screen's
+		// filter.
+		mEdtSearchTicket.removeTextChangedListener(mSearchWatcher);
+	}
 
 	private void init() {
 		

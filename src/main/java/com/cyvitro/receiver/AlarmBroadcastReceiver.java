@@ -31,13 +31,12 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
+		// A partial wake lock keeps the CPU running while the notifications are built. It is
+		// released in the finally block, also when building them fails.
+		PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE); 
+		PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag"); 
+		wl.acquire(); 
 		try {
-			
-			// A partial wake lock keeps the CPU running while the notifications are built. It is
-			// released at the end of the try block.
-			PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE); 
-			PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag"); 
-			wl.acquire(); 
 			
 			// when system time changes , this intent is fetched 
 			if(intent!=null && intent.getAction().compareTo(Intent.ACTION_TIME_CHANGED)==0){
@@ -58,14 +57,15 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 						objMyAlarmManager.StopAlarm((int) intent.getExtras().getLong("id"));				
 					
 						Intent intentnotification = new Intent(context,SliderActivity.class);
-						PendingIntent.getActivity(context, 0, intentnotification, PendingIntent.FLAG_UPDATE_CURRENT); 						
+						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intentnotification, PendingIntent.FLAG_UPDATE_CURRENT); 						
 						
 						// One builder is shared by all four slots, so every posted notification
 						// carries the same MSG text.
 						NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context)         
 				        .setSmallIcon(R.drawable.ic_launcher)          
 				        .setContentTitle("OildFieldCertificates")
-				        .setContentText(intent.getStringExtra("MSG"));
+				        .setContentText(intent.getStringExtra("MSG"))
+				        .setContentIntent(contentIntent);
 						nBuilder.setAutoCancel(true);
 
 						// Gets an instance of the NotificationManager service
@@ -106,9 +106,10 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 				}
 			}	
 			
-			wl.release();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			wl.release();
 		}
 	}	
 	
