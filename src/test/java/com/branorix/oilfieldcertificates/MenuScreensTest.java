@@ -26,11 +26,12 @@ public class MenuScreensTest extends AppTest {
 	public void emailSendsTickedTicketsWithImages() throws Exception {
 		ticket("unsorted", "Rigging", "Mar 05, 2030", png("Riggingf").getPath(), png("Riggingb").getPath(), "12", "");
 		ticket("unsorted", "H2S", "Jan 20, 2031", png("H2Sf").getPath(), png("H2Sb").getPath(), "7", "");
+		ticket("unsorted", "Crane", "", png("Cranef").getPath(), null, "", "");
 		start();
 		drawer(1);
 		assertTrue(screen() instanceof EmailTicketFragment);
 		ListView list = (ListView) screen().getView().findViewById(R.id.list_email_ticket);
-		assertEquals(2, list.getChildCount());
+		assertEquals(3, list.getChildCount());
 		assertEquals("Expires: MAR 5, 2030",
 				((TextView) list.getChildAt(0).findViewById(R.id.txt_email_ticket_expire_date)).getText().toString());
 
@@ -40,13 +41,15 @@ public class MenuScreensTest extends AppTest {
 
 		click(list.getChildAt(0).findViewById(R.id.ll_email_main));
 		click(list.getChildAt(1).findViewById(R.id.ll_email_main));
+		click(list.getChildAt(2).findViewById(R.id.ll_email_main));
 		click(bar(R.id.iv_email));
 		Intent sent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
 		ArrayList<Uri> files = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-		assertEquals(4, files.size());
+		assertEquals(5, files.size());
 		assertTrue(files.get(0).getPath().endsWith("Riggingf.png"));
 		assertTrue(files.get(3).getPath().endsWith("H2Sb.png"));
+		assertTrue(files.get(4).getPath().endsWith("Cranef.png"));
 		String body = sent.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
 		assertTrue(body, body.contains("Rigging (#12) expires: Mar 05, 2030\nH2S (#7) expires: Jan 20, 2031"));
 	}

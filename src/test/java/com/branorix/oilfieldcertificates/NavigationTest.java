@@ -2,6 +2,7 @@ package com.branorix.oilfieldcertificates;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,15 @@ import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
 
 import java.time.Duration;
 
-public class NavigationTest extends AppTest {
+public class NavigationTest extends TicketDriver {
 
 	/** Lets the drawer's slide finish: it moves only as the window is drawn. */
 	private boolean drawerOpen() {
@@ -70,6 +75,31 @@ public class NavigationTest extends AppTest {
 		assertFalse(activity.isFinishing());
 		back();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void screensLeftBehindLetAClosedActivityGo() throws Exception {
+		// The database helper keeps the context it is first made with: here the application's.
+		folder("Rigs");
+		ticket("Rigs", "Crane", "", png("f").getPath(), png("b").getPath(), "", "");
+		ActivityController<SliderActivity> closed = Robolectric.buildActivity(SliderActivity.class).setup().visible();
+		activity = closed.get();
+		idle();
+		for (int i = 1; i < 4; i++) {
+			drawer(i);
+		}
+		drawer(0);
+		click(row(openFolder(0), 0).findViewById(R.id.ll_main_ticket_list));
+		click(bar(R.id.iv_home));
+		WeakReference<SliderActivity> gone = new WeakReference<SliderActivity>(activity);
+		closed.pause().stop().destroy();
+		closed = null;
+		start();
+		for (int i = 0; i < 10 && gone.get() != null; i++) {
+			System.gc();
+			Thread.sleep(20);
+		}
+		assertNull(gone.get());
 	}
 
 	@Test

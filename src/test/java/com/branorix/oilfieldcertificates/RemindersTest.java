@@ -1,6 +1,8 @@
 package com.branorix.oilfieldcertificates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +10,10 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** The daily expiry reminder and the alarm slots. */
 public class RemindersTest extends AppTest {
@@ -96,6 +101,11 @@ public class RemindersTest extends AppTest {
 		extras.putString("NOTIFIDFOURTH", "2004");
 		extras.putString("EXPDATE", Global.SECONDALARMTIME);
 		manager.StartAlarm(7, 1000, true, extras);
+		Bundle noSlots = new Bundle();
+		noSlots.putLong("id", 8);
+		noSlots.putString("NOTIFIDFIRST", "2001");
+		noSlots.putString("EXPDATE", Global.SECONDALARMTIME);
+		manager.StartAlarm(8, 2000, false, noSlots);
 		ScheduledAlarm slot = alarms().peekNextScheduledAlarm();
 		Intent sent = shadowOf(slot.operation).getSavedIntent();
 		assertEquals("com.cyvitro.STARTALARM", sent.getAction());
@@ -105,8 +115,19 @@ public class RemindersTest extends AppTest {
 		alarms().fireAlarm(slot);
 		idle();
 		assertEquals(1, notifications().size());
-		assertEquals("Renew soon", shadowOf(shadowOf((NotificationManager) activity
-				.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(Global.ALARMTWOID)).getContentText());
+		Notification posted = shadowOf((NotificationManager) activity
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(Global.ALARMTWOID);
+		assertEquals("Renew soon", shadowOf(posted).getContentText());
+		assertEquals(SliderActivity.class.getName(),
+				shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals(1, alarms().getScheduledAlarms().size());
+		assertNotEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, activity.getPackageManager()
+				.getComponentEnabledSetting(new ComponentName(activity, AlarmBroadcastReceiver.class)));
+
+		alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+		idle();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertEquals(1, notifications().size());
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
 
 		manager.setAlarm(activity);

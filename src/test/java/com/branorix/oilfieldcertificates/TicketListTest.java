@@ -74,6 +74,10 @@ public class TicketListTest extends TicketDriver {
 		list = (ListView) v(R.id.id_list_ticket);
 		assertEquals(6, list.getAdapter().getCount() - list.getFooterViewsCount());
 		assertTrue(named("Gone").isEmpty());
+
+		click(bar(R.id.iv_home));
+		openFolder(0);
+		assertEquals(1, shadowOf(search).getWatchers().size());
 	}
 
 	@Test

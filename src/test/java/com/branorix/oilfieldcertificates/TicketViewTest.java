@@ -1,10 +1,12 @@
 package com.branorix.oilfieldcertificates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,6 +43,9 @@ public class TicketViewTest extends TicketDriver {
 		activity.onBackPressed();
 		idle();
 		assertTrue(screen() instanceof TicketFragment);
+		for (Fragment left : activity.getSupportFragmentManager().getFragments()) {
+			assertFalse(left instanceof FrontImageFragment || left instanceof BackImageFragment);
+		}
 
 		click(bar(R.id.iv_home));
 		click(row((ListView) v(R.id.list_options), 1).findViewById(R.id.ll_main_ticket_list));
