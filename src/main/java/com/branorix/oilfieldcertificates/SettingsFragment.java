@@ -46,8 +46,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 			Bundle savedInstanceState) {
 		// Defines the xml file for the fragment
 		if (view != null) {
-			// A layout kept from an earlier view of this instance may still sit in its old parent. A view can
-			// have only one parent, so it is detached before being returned again.
+			// A layout kept from an earlier view of this instance may still sit in its old parent.
+			// A view can have only one parent, so it is detached before being returned again.
 			ViewGroup parent = (ViewGroup) view.getParent();
 			if (parent != null)
 				parent.removeView(view);
