@@ -707,7 +707,6 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 					.getSystemService(Context.WINDOW_SERVICE))
 					.getDefaultDisplay();
 			int width = display.getWidth();
-			int height = display.getHeight();
 			final Dialog dialog = new Dialog(getActivity());
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.custom_folder_choose_dialog);
@@ -896,7 +895,6 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 					}
 					
 					frontimagepath = mFileTemp.getPath();
-					Bitmap bt=BitmapFactory.decodeFile(mFileTemp.getPath());
 					mTxtFrontImage.setVisibility(View.GONE);
 					iv_front.setImageBitmap(CommonUtils.getBitmapFromPath(mFileTemp.getPath()));
 				} catch (Exception e) {
@@ -927,7 +925,6 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 						Log.e("Second Image Path--->", "" + mFileTemp.getPath());
 					}
 					secondimagepath = mFileTemp.getPath();
-					Bitmap bt=BitmapFactory.decodeFile(mFileTemp.getPath());
 					mTxtBackImage.setVisibility(View.GONE);
 					iv_back.setImageBitmap(CommonUtils.getBitmapFromPath(mFileTemp.getPath()));
 				} catch (Exception e) {
@@ -1037,8 +1034,7 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 
-			final FolderTicketBean obj = (FolderTicketBean) listData
-					.get(position);
+			final FolderTicketBean obj = listData.get(position);
 			final ViewHolder holder;
 			if (convertView == null) {
 				convertView = layoutInflater.inflate(
@@ -1468,9 +1464,8 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 		try {
-			Uri mImageCaptureUri = null;
 				imagePath();
-				mImageCaptureUri = Uri.fromFile(mFileTemp);
+				Uri mImageCaptureUri = Uri.fromFile(mFileTemp);
 			
 
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
@@ -1504,9 +1499,8 @@ public	void opencamera() {
 
 		try {
 
-			Uri mImageCaptureUri = null;
 				imagePath();
-				mImageCaptureUri = Uri.fromFile(mFileTemp);
+				Uri mImageCaptureUri = Uri.fromFile(mFileTemp);
 			
 
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
@@ -1561,7 +1555,6 @@ public	void opencamera() {
 	public void gallaryPopupBack() {
 		Display display = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		int width = display.getWidth();
-		int height = display.getHeight();
 		final Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.gallarypopup);
@@ -1600,7 +1593,6 @@ public	void opencamera() {
 public void gallaryPopupFront() {
 		        Display display = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 				int width = display.getWidth();
-				int height = display.getHeight();
 				final Dialog dialog = new Dialog(getActivity());
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.gallarypopup);

@@ -103,7 +103,7 @@ public class EmailTicketFragment extends Fragment implements View.OnClickListene
 		// host must be a SliderActivity.
 		drawView = ((SliderActivity) getActivity()).getActionBarView();
 
-		ivNavigation = (ImageView) (ImageView) drawView
+		ivNavigation = (ImageView) drawView
 				.findViewById(R.id.iv_navigation);
 		ivActionClose = (ImageView) drawView.findViewById(R.id.ivcloseAction);
 		iv_done = (ImageView) drawView.findViewById(R.id.iv_add);

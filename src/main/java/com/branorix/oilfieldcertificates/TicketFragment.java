@@ -805,7 +805,6 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 			 
 		        @Override
 		        public void onItemClick(final AdapterView<?> parent, final View v, final int position, long id) {
-		        	 v.getContext();
 					Animation fadeInAnimation = AnimationUtils.loadAnimation(
 					v.getContext(), android.R.anim.fade_in);
 
@@ -904,7 +903,6 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 									    	Fragment fr = new FrontBackImageFragment();
 									 		FragmentManager fm = getFragmentManager();
 									 		FragmentTransaction ft = fm.beginTransaction();
-									 	    Bundle bundle = new Bundle();
 									 	    Log.e("Name---", ""+listData.get(position).getFolderName());
 									 	    Global.ticketname = listData.get(position).getFolderName();
 									 	      ft.replace(R.id.container, fr);

@@ -167,8 +167,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 // API 21 alone uses the platform builder. It adds a large icon but sets neither
                 // auto-cancel nor big text.
-                Notification.Builder builder = null;
-                builder = new Notification.Builder(c);
+                Notification.Builder builder = new Notification.Builder(c);
                 builder.setContentIntent(contentIntent)
                         .setSmallIcon(R.drawable.ic_launcher)
                         .setContentTitle(c.getString(R.string.app_name))
