@@ -48,8 +48,7 @@ public class MyAlarmManager {
 			// that alarm.
 			PendingIntent pending = PendingIntent.getBroadcast(mContext,
 					idofPendingIntent, i, PendingIntent.FLAG_UPDATE_CURRENT);
-			// 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one day.
-			long REPEAT_INTERVAL_TIME = 24 * 60 * 60 * 1000L;
+			long REPEAT_INTERVAL_TIME = AlarmManager.INTERVAL_DAY;
 			Log.e("Repeat Interval---", "" + REPEAT_INTERVAL_TIME);
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(TRIGGER_TIME);
@@ -130,10 +129,10 @@ public class MyAlarmManager {
 		calendar.set(Calendar.HOUR, 8);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
-		// AM_PM 0 is AM, so with the 12-hour HOUR field this gives 08:00 today; milliseconds keep
+		// With the 12-hour HOUR field and AM this gives 08:00 today; milliseconds keep
 		// their current value. If 08:00 has passed, the first alarm fires at once.
-		calendar.set(Calendar.AM_PM, 0);
-		long REPEAT_INTERVAL_TIME = 24 * 60 * 60 * 1000L;
+		calendar.set(Calendar.AM_PM, Calendar.AM);
+		long REPEAT_INTERVAL_TIME = AlarmManager.INTERVAL_DAY;
 		manager.setRepeating(AlarmManager.RTC_WAKEUP,
 				calendar.getTimeInMillis(), REPEAT_INTERVAL_TIME,
 				pendingIntent);
@@ -167,7 +166,7 @@ public class MyAlarmManager {
 		// Both calls use the same PendingIntent, so this call replaces the 120,000 ms schedule
 		// above, leaving only the 24-hour one.
 		alarms.setInexactRepeating(AlarmManager.RTC_WAKEUP,
-				updateTime.getTimeInMillis(), 24 * 60 * 60 * 1000,
+				updateTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
 				recurringDownload);
 
 	}

@@ -158,7 +158,7 @@ public class SliderActivity extends ActionBarActivity implements
 				CommonUtils.getActionBarBarHeight(SliderActivity.this));
 		// Above API 11 the custom view gets its height from CommonUtils. Otherwise it fills the
 		// bar.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			mActionBar.setCustomView(viewActionBar, layout);
 		} else {
 			ActionBar actionBar = getSupportActionBar();

@@ -28,9 +28,8 @@ public class Global {
     public static String ticketname = "";
 
     /**
-     * Notification ids for AlarmBroadcastReceiver. That receiver compares the intent extras
-     * against the literal strings "2001" to "2004", so changing a number here needs the same
-     * change there.
+     * Notification ids for AlarmBroadcastReceiver. That receiver also expects each id, as text
+     * such as "2001", in its slot's NOTIFID extra.
      */
     public static final int ALARMONEID = 2001,ALARMTWOID = 2002,ALARMTHREEID = 2003,ALARMFOURTHID = 2004;
 

@@ -80,21 +80,21 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 						// A slot fires only when its NOTIFID extra equals its id string and
 						// EXPDATE equals that slot's alarm-time name. For example, the first slot
 						// needs "2001" and "FIRSTALARMTIME".
-						if(intent.getStringExtra("NOTIFIDFIRST").equals("2001") && intent.getStringExtra("EXPDATE").equals(""+Global.FIRSTALARMTIME)){
+						if(intent.getStringExtra("NOTIFIDFIRST").equals(""+Global.ALARMONEID) && intent.getStringExtra("EXPDATE").equals(""+Global.FIRSTALARMTIME)){
 							Log.e("FisrtNotif","FisrtNotif");
 							// Each slot posts under its own id, so up to four notifications can
 							// show at once. A repeat in one slot replaces the earlier one.
 							mNotificationManager.notify(Global.ALARMONEID, nBuilder.build());
 						}
-						if(intent.getStringExtra("NOTIFIDSECOND").equals("2002") && intent.getStringExtra("EXPDATE").equals(""+Global.SECONDALARMTIME)){
+						if(intent.getStringExtra("NOTIFIDSECOND").equals(""+Global.ALARMTWOID) && intent.getStringExtra("EXPDATE").equals(""+Global.SECONDALARMTIME)){
 							Log.e("SecondNotif","SecondNotif");
 							mNotificationManager.notify(Global.ALARMTWOID, nBuilder.build());
 						}
-						if(intent.getStringExtra("NOTIFIDTHIRD").equals("2003") && intent.getStringExtra("EXPDATE").equals(""+Global.THIRDALARMTIME)){
+						if(intent.getStringExtra("NOTIFIDTHIRD").equals(""+Global.ALARMTHREEID) && intent.getStringExtra("EXPDATE").equals(""+Global.THIRDALARMTIME)){
 							Log.e("ThirdNotif","ThirdNotif");
 							mNotificationManager.notify(Global.ALARMTHREEID, nBuilder.build());
 						}
-						if(intent.getStringExtra("NOTIFIDFOURTH").equals("2004") && intent.getStringExtra("EXPDATE").equals(""+Global.FOURTHALARMTIME)){
+						if(intent.getStringExtra("NOTIFIDFOURTH").equals(""+Global.ALARMFOURTHID) && intent.getStringExtra("EXPDATE").equals(""+Global.FOURTHALARMTIME)){
 							Log.e("FourthNotif","FourthNotif");
 						    mNotificationManager.notify(Global.ALARMFOURTHID, nBuilder.build());
 
