@@ -488,9 +488,9 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 	    }};
 
 	/**
-	 * Builds "d/M/yyyy" without zero padding and converts it with CommonUtils.getDime.
+	 * Builds "d/M/yyyy" without zero padding and converts it with CommonUtils.formatDate.
 	 * Calendar.MONTH is zero-based, so month index 2 becomes "3". The picker callbacks parse this
-	 * result with "MMM dd, yyyy", so getDime must produce that pattern or every date pick falls
+	 * result with "MMM dd, yyyy", so formatDate must produce that pattern or every date pick falls
 	 * into the catch.
 	 */
 	public String getCurrentDate() {
@@ -498,7 +498,7 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 		int mm = c.get(Calendar.MONTH);
 		int dd = c.get(Calendar.DAY_OF_MONTH);
 		int yyyy = c.get(Calendar.YEAR);
-		String date=CommonUtils.getDime(""+dd+"/"+(mm + 1)+"/"+yyyy);
+		String date=CommonUtils.formatDate(""+dd+"/"+(mm + 1)+"/"+yyyy);
 		Log.e("Current Date----", ""+date);
 		return date;
 	}
@@ -542,23 +542,23 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 								Date datecurrentdate = format
 										.parse(mCurrentDate);
 								Date datestartdate = format
-										.parse(CommonUtils.getDime(""+dayOfMonth + "/"
+										.parse(CommonUtils.formatDate(""+dayOfMonth + "/"
 												+ (monthOfYear + 1) + "/"
 												+ year));
 								Log.e("Current Date", "" + mCurrentDate);
 								Log.e("Selected Date", ""
-										+ CommonUtils.getDime(dayOfMonth + "/" + (monthOfYear + 1)
+										+ CommonUtils.formatDate(dayOfMonth + "/" + (monthOfYear + 1)
 												+ "/" + year));
 								// A pick equal to today is stored here, and the compareTo check
 								// below then skips it.
 								if (mCurrentDate
-										.equals(CommonUtils.getDime(dayOfMonth + "/"
+										.equals(CommonUtils.formatDate(dayOfMonth + "/"
 										+ (monthOfYear + 1) + "/" + year))) {
-									mCompletedDate = CommonUtils.getDime(dayOfMonth
+									mCompletedDate = CommonUtils.formatDate(dayOfMonth
 											+ "/" + (monthOfYear + 1) + "/"
 											+ year);
 									// Days 1 to 9 are shown without the leading zero.
-									// mCompletedDate keeps the getDime form for the database.
+									// mCompletedDate keeps the formatDate form for the database.
 									if (dayOfMonth<10) {
 										edt_date_completed.setText(""+CommonUtils.removeZeroFromDate(mCompletedDate));	
 									}else{
@@ -570,7 +570,7 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 									// Later dates and earlier dates are both stored. An earlier
 									// date only adds a toast.
 									if (datecurrentdate.before(datestartdate)) {
-										mCompletedDate = CommonUtils.getDime(dayOfMonth
+										mCompletedDate = CommonUtils.formatDate(dayOfMonth
 												+ "/" + (monthOfYear + 1) + "/"
 												+ year);
 										if (dayOfMonth<10) {
@@ -584,7 +584,7 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 												getActivity(),
 												"Date you selected is in the past.",
 												Toast.LENGTH_SHORT).show();
-										mCompletedDate = CommonUtils.getDime(dayOfMonth
+										mCompletedDate = CommonUtils.formatDate(dayOfMonth
 												+ "/" + (monthOfYear + 1) + "/"
 												+ year);
 										if (dayOfMonth<10) {
@@ -633,20 +633,20 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 								Date datecurrentdate = format
 										.parse(mCurrentDate);
 								Date datestartdate = format
-										.parse(CommonUtils.getDime(dayOfMonth + "/"
+										.parse(CommonUtils.formatDate(dayOfMonth + "/"
 												+ (monthOfYear + 1) + "/"
 												+ year));
 								Log.e("Current Date", "" + mCurrentDate);
 								Log.e("Selected Date", ""
-										+ CommonUtils.getDime(dayOfMonth + "/" + (monthOfYear + 1)
+										+ CommonUtils.formatDate(dayOfMonth + "/" + (monthOfYear + 1)
 												+ "/" + year));
 								// Same rules as the completed-date picker: today, later and
 								// earlier dates are all stored, and earlier ones also show a
 								// toast.
 								if (mCurrentDate
-										.equals(CommonUtils.getDime(dayOfMonth + "/"
+										.equals(CommonUtils.formatDate(dayOfMonth + "/"
 										+ (monthOfYear + 1) + "/" + year))) {
-									mExpireDate = CommonUtils.getDime(dayOfMonth
+									mExpireDate = CommonUtils.formatDate(dayOfMonth
 											+ "/" + (monthOfYear + 1) + "/"
 											+ year);
 									if (dayOfMonth<10) {
@@ -658,7 +658,7 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 								}
 								if (datecurrentdate.compareTo(datestartdate) != 0) {
 									if (datecurrentdate.before(datestartdate)) {
-										mExpireDate = CommonUtils.getDime(dayOfMonth
+										mExpireDate = CommonUtils.formatDate(dayOfMonth
 												+ "/" + (monthOfYear + 1) + "/"
 												+ year);
 										if (dayOfMonth<10) {
@@ -672,7 +672,7 @@ public class AddNewTicketFragment extends Fragment implements OnClickListener, O
 												getActivity(),
 												"Date you selected is in the past.",
 												Toast.LENGTH_SHORT).show();
-										mExpireDate = CommonUtils.getDime(dayOfMonth
+										mExpireDate = CommonUtils.formatDate(dayOfMonth
 												+ "/" + (monthOfYear + 1) + "/"
 												+ year);
 										if (dayOfMonth<10) {

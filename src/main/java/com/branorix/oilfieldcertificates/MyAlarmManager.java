@@ -155,19 +155,19 @@ public class MyAlarmManager {
 		updateTime.set(Calendar.HOUR_OF_DAY, 8);
 		updateTime.set(Calendar.MINUTE, 0);
 
-		Intent downloader = new Intent(context, AlarmReceiver.class);
-		PendingIntent recurringDownload = PendingIntent.getBroadcast(context,
-				0, downloader, PendingIntent.FLAG_CANCEL_CURRENT);
+		Intent alarmIntent = new Intent(context, AlarmReceiver.class);
+		PendingIntent recurringAlarm = PendingIntent.getBroadcast(context,
+				0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager alarms = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 		alarms.setInexactRepeating(AlarmManager.RTC_WAKEUP,
 				updateTime.getTimeInMillis(), 2 * 60 * 1000,
-				recurringDownload);
+				recurringAlarm);
 		// Both calls use the same PendingIntent, so this call replaces the 120,000 ms schedule
 		// above, leaving only the 24-hour one.
 		alarms.setInexactRepeating(AlarmManager.RTC_WAKEUP,
 				updateTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
-				recurringDownload);
+				recurringAlarm);
 
 	}
 

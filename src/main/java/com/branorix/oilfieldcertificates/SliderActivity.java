@@ -155,7 +155,7 @@ public class SliderActivity extends ActionBarActivity implements
 		mActionBar.setDisplayShowTitleEnabled(false);
 		ActionBar.LayoutParams layout = new ActionBar.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
-				CommonUtils.getActionBarBarHeight(SliderActivity.this));
+				CommonUtils.getActionBarHeight(SliderActivity.this));
 		// Above API 11 the custom view gets its height from CommonUtils. Otherwise it fills the
 		// bar.
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {

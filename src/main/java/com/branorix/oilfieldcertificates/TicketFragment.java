@@ -58,7 +58,7 @@ import java.util.ArrayList;
 public class TicketFragment extends Fragment implements OnClickListener,OnItemClickListener {
 	private Context mContext;
 	private ImageView iv_done;
-	public PopupWindow popupWindowDogs;
+	public PopupWindow popupWindowMenu;
 	private TextView txt_title;
 	private EditText edtSearch;
 	private ImageView iv_email;
@@ -98,10 +98,10 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 	private static String selectPopupName="";
 	private ImageView ivshare;
 	/**
-	 * web and imageId are parallel arrays. Index 0 is Edit and index 1 is Remove, matching the
-	 * positions handled in PopupDropdownOnItemClickListener.
+	 * menuTitles and imageId are parallel arrays. Index 0 is Edit and index 1 is Remove, matching
+	 * the positions handled in PopupDropdownOnItemClickListener.
 	 */
-	private String[] web = {"Edit","Remove"};
+	private String[] menuTitles = {"Edit","Remove"};
 	private Integer[] imageId = {R.drawable.edit,R.drawable.delete};
 	private AdView adView;
 	
@@ -217,8 +217,8 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 		mBtnNewTicket.setVisibility(View.VISIBLE);
 
 		txt_folder_name.setText(foldername);
-		adapter = new  PopupList(getActivity(), web, imageId);
-		popupWindowDogs=popupWindowDogs();
+		adapter = new  PopupList(getActivity(), menuTitles, imageId);
+		popupWindowMenu=popupWindowMenu();
 		// These lists must exist before the database read, because
 		// getTicketNameAndExpireDateFromDB appends to mTicketList.
 		mTicketEntity = new ArrayList<OilCertificateDetailTableEntity>();
@@ -537,7 +537,7 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 		 // The popup is dismissed before navigating so it does not stay over the next screen. The
 		 // global flag is set before the commit.
 		 case R.id.AddNewTicket_ticketlist:
-			 popupWindowDogs.dismiss();
+			 popupWindowMenu.dismiss();
 			 Global.FROMWHERE = "frominsidefolder";
 			 FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
 	            fragmentManager2
@@ -646,7 +646,7 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 	 * Builds the Edit/Remove popup for one row. Outside touches dismiss it only because a
 	 * background drawable is set, which older Android versions require.
 	 */
-	public PopupWindow popupWindowDogs() {
+	public PopupWindow popupWindowMenu() {
 
 		PopupWindow popupWindow = new PopupWindow(getActivity());
 
@@ -733,8 +733,8 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 		private void deleteTicketFromTable(String Ticketname) {
 			Log.e("Call", "Call");
 			mDetailTable.delete_Ticket_from_Detail_table(Ticketname);
-	        adapter = new  PopupList(getActivity(), web, imageId);
-	        popupWindowDogs=popupWindowDogs();
+	        adapter = new  PopupList(getActivity(), menuTitles, imageId);
+	        popupWindowMenu=popupWindowMenu();
 			mTicketEntity = new ArrayList<OilCertificateDetailTableEntity>();
 			mTicketList  = new ArrayList<FolderTicketBean>();
 	    	mDetailTable = new OilCertificateDetailTable(getActivity());
@@ -771,18 +771,18 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 		 
 		/**
 		 * Inflates a fresh row on every call without reusing convertView. The text and icon come
-		 * from the same index in web and imageId.
+		 * from the same index in menuTitles and imageId.
 		 */
 		public class PopupList extends ArrayAdapter<String>{
 			 
 		    private final Activity context;
-		    private final String[] web;
+		    private final String[] menuTitles;
 		    private  final Integer[] imageId;
 		 
-		    public PopupList(Activity context,String[] web,Integer[] imageId){
-		        super(context, R.layout.list_popup_item, web);
+		    public PopupList(Activity context,String[] menuTitles,Integer[] imageId){
+		        super(context, R.layout.list_popup_item, menuTitles);
 		        this.context = context;
-		        this.web=web;
+		        this.menuTitles=menuTitles;
 		        this.imageId=imageId;
 		    }
 		 
@@ -792,7 +792,7 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 		        View rowView= inflater.inflate(R.layout.list_popup_item, null, true);
 		        TextView txtTitle = (TextView) rowView.findViewById(R.id.txt);
 		        ImageView imageView = (ImageView) rowView.findViewById(R.id.img);
-		        txtTitle.setText(web[position]);
+		        txtTitle.setText(menuTitles[position]);
 		        imageView.setImageResource(imageId[position]);
 		        return rowView;
 		    }
@@ -812,7 +812,7 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 					fadeInAnimation.setDuration(10);
 
 					v.startAnimation(fadeInAnimation);
-		            popupWindowDogs.dismiss();
+		            popupWindowMenu.dismiss();
 		            
 		            if(position == 0)
 		            {
@@ -917,7 +917,7 @@ public class TicketFragment extends Fragment implements OnClickListener,OnItemCl
 					public void onClick(View v) {
 							// The popup opens 140 pixels above the anchor's bottom edge. The
 							// tapped row's displayed name is kept for the Edit and Remove actions.
-							popupWindowDogs.showAsDropDown(v, 0, -140);
+							popupWindowMenu.showAsDropDown(v, 0, -140);
 							selectPopupName = holder.txtFolderName.getText().toString();
 					}
 				});				

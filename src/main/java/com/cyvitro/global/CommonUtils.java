@@ -58,7 +58,7 @@ public class CommonUtils {
 	 * Turns "d/M/yyyy" into the stored form, e.g. "5/3/2026" into "Mar 05, 2026". Text that does
 	 * not parse is returned as it is.
 	 */
-	public static String getDime(String date) {
+	public static String formatDate(String date) {
 		try {
 			return new SimpleDateFormat(DATE_FORMAT).format(new SimpleDateFormat("d/M/yyyy").parse(date));
 		} catch (ParseException e) {
@@ -78,7 +78,7 @@ public class CommonUtils {
 	/**
 	 * The theme's action bar height in px.
 	 */
-	public static int getActionBarBarHeight(Context context) {
+	public static int getActionBarHeight(Context context) {
 		TypedValue value = new TypedValue();
 		context.getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.actionBarSize, value, true);
 		return TypedValue.complexToDimensionPixelSize(value.data, context.getResources().getDisplayMetrics());

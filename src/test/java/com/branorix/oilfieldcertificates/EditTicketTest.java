@@ -40,7 +40,7 @@ public class EditTicketTest extends TicketDriver {
 		ListView list = openFolder(0);
 		TicketFragment tickets = (TicketFragment) screen();
 		click(row(list, 0).findViewById(R.id.iv_ticket_popupmenu));
-		click(tickets.popupWindowDogs.getContentView().findViewById(R.id.ll_popup_edit));
+		click(tickets.popupWindowMenu.getContentView().findViewById(R.id.ll_popup_edit));
 		renameTo("Crane 2", "Crane", "Rigs");
 		assertTrue(screen() instanceof TicketFragment);
 		assertEquals(crane, byName("Crane 2").getId());

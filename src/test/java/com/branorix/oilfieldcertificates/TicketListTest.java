@@ -67,8 +67,8 @@ public class TicketListTest extends TicketDriver {
 
 		TicketFragment screen = (TicketFragment) screen();
 		click(row(list, 6).findViewById(R.id.iv_ticket_popupmenu));
-		assertTrue(screen.popupWindowDogs.isShowing());
-		click(screen.popupWindowDogs.getContentView().findViewById(R.id.ll_popup_delete));
+		assertTrue(screen.popupWindowMenu.isShowing());
+		click(screen.popupWindowMenu.getContentView().findViewById(R.id.ll_popup_delete));
 		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals(7, rows().size());
 		list = (ListView) v(R.id.id_list_ticket);
